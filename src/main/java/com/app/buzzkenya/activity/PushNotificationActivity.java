@@ -715,4 +715,9 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
         }
     }
 
+    class myWebChromeClient extends WebChromeClient {
+    }
+
+    class myWebViewClient extends WebViewClient {
+    }
 }

@@ -775,4 +775,9 @@ public class SelectHomeActivity extends FragmentActivity implements
 				.replace(R.id.customViewContainer, videoFragment).commit();
 	}
 
+	class myWebChromeClient extends WebChromeClient {
+	}
+
+	class myWebViewClient extends WebViewClient {
+	}
 }
