@@ -464,22 +464,22 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
 
                                             // Each fetched post is checked against the posts
                                             // already held before it is inserted.
+                                            boolean seen = false;
                                             for (int k=0;k<newsList.size();k++)
                                             {
 
-                                                if (news.getId().equals(newsList.get(i).getId()))
+                                                if (news.getId().equals(newsList.get(k).getId()))
                                                 {
+                                                    seen = true;
                                                     break;
                                                 }
-                                                else
-                                                {
-                                                    newsList.add(i,news);
-                                                    j++;
 
 
-                                                }
-
-
+                                            }
+                                            if (!seen)
+                                            {
+                                                newsList.add(i,news);
+                                                j++;
                                             }
 
 
