@@ -29,7 +29,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
         Intent open = new Intent(context, PushNotificationActivity.class);
         open.putExtra("POST_ID", postId);
         open.putExtra("isPUSH", true);
-        open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pending = PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.app_icon)
