@@ -285,7 +285,7 @@ public final class WordPressStandIn implements HttpHandler {
         return out.toByteArray();
     }
 
-    /** TLS with the certificate made at build time; the default provider (see BUILD-NOTES). */
+    /** TLS with the build's certificate. Robolectric's JVM puts Conscrypt first, so take the default "TLS" provider. */
     private static SSLContext serverContext() throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
