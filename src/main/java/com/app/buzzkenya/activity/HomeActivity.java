@@ -74,9 +74,14 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
             case 0:
                 if (!(frag instanceof HomeViewFragment)) {
-                    frag = new HomeViewFragment();
-                    fTransaction.add(R.id.container_body, frag);
-                    fTransaction.commit();
+                    // Home stays under the back stack, so going to it pops the stack as back does;
+                    // only the first start adds it.
+                    fManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    if (frag == null) {
+                        frag = new HomeViewFragment();
+                        fTransaction.add(R.id.container_body, frag);
+                        fTransaction.commit();
+                    }
                 }
                 break;
             case 1:

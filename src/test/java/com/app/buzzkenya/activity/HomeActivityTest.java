@@ -67,6 +67,13 @@ public class HomeActivityTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.iconapp).getVisibility());
         assertEquals(View.GONE, title.getVisibility());
 
+        // Home from the drawer goes back to the one Home, as back does
+        tapDrawerItem(home, 1);
+        assertTrue(tapDrawerItem(home, 0) instanceof HomeViewFragment);
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f != null && f.getId() == R.id.container_body).count());
+
         home.onBackPressed();
         waitForToast("Please click BACK again to exit");
         assertFalse(home.isFinishing());
