@@ -148,7 +148,7 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
             public boolean shouldOverrideUrlLoading(WebView view, String urlNewString)
             {
                 Log.e("In override", "overridden");
-                if (urlNewString!=null && urlNewString.startsWith("http://"))
+                if (urlNewString!=null && (urlNewString.startsWith("http://") || urlNewString.startsWith("https://")))
                 {   Log.e("youtube url", ""+ Uri.parse(urlNewString));
                     Intent i = new Intent(PushNotificationActivity.this,ViewLinkActivity.class);
                     i.putExtra("URL",urlNewString);

@@ -149,7 +149,7 @@ public class SelectFavouriteActivity extends Activity implements View.OnClickLis
 
 
                 boolean flag = false;
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     Intent in = new Intent(SelectFavouriteActivity.this, ViewLinkActivity.class);
                     in.putExtra("URL", url);
                     startActivity(in);

@@ -235,9 +235,9 @@ public class SelectHomeActivity extends FragmentActivity implements
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean status;
 				Log.e("In override", "overridden");
-				// Only plain http links open in ViewLinkActivity. Returning false lets the WebView
+				// Web links (http and https) open in ViewLinkActivity. Returning false lets the WebView
 				// load every other scheme itself.
-				if (url != null && url.startsWith("http://")) {
+				if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 					Uri uri = Uri.parse(url);
 					Log.e("youtube url", "" + uri);
 					Intent intent = new Intent(SelectHomeActivity.this,

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import com.app.buzzkenya.R;
 
 /**
- * Shows the page of a plain http link tapped inside an article, given as the "URL" extra.
+ * Shows the page of an http or https link tapped inside an article, given as the "URL" extra.
  */
 public class ViewLinkActivity extends Activity implements View.OnClickListener {
 

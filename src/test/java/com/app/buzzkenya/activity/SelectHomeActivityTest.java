@@ -113,15 +113,17 @@ public class SelectHomeActivityTest extends AppTest {
     }
 
     @Test
-    public void aPlainHttpLinkOpensViewLinkActivity() throws Exception {
+    public void anHttpOrHttpsLinkOpensViewLinkActivity() throws Exception {
         SelectHomeActivity article = openNewest();
         WebView content = (WebView) article.findViewById(R.id.txtmainnews);
         ShadowWebView shadow = shadowOf(content);
-        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(content, "http://news.example/more/24"));
-        ViewLinkActivity link = next(article, ViewLinkActivity.class);
-        assertEquals("http://news.example/more/24", shadowOf((WebView) link.findViewById(R.id.webview)).getLastLoadedUrl());
-        link.findViewById(R.id.iconback).performClick();
-        assertTrue(link.isFinishing());
+        for (String url : new String[] {"http://news.example/more/24", "https://news.example/more/24"}) {
+            assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(content, url));
+            ViewLinkActivity link = next(article, ViewLinkActivity.class);
+            assertEquals(url, shadowOf((WebView) link.findViewById(R.id.webview)).getLastLoadedUrl());
+            link.findViewById(R.id.iconback).performClick();
+            assertTrue(link.isFinishing());
+        }
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.app.buzzkenya.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.app.buzzkenya.AppTest;
@@ -51,6 +53,9 @@ public class FavouriteFragmentTest extends AppTest {
         assertEquals("Saved & kept", ((TextView) saved.findViewById(R.id.title)).getText().toString());
         assertEquals("Sports", ((TextView) saved.findViewById(R.id.header)).getText().toString());
         assertEquals("05 Mar 2017", ((TextView) saved.findViewById(R.id.txtdate)).getText().toString());
+        WebView content = (WebView) saved.findViewById(R.id.txtmainnews);
+        assertTrue(shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "https://news.example/more/7"));
+        assertEquals("https://news.example/more/7", shadowOf(saved).getNextStartedActivity().getStringExtra("URL"));
         saved.findViewById(R.id.iconback).performClick();
         assertTrue(saved.isFinishing());
     }

@@ -55,6 +55,9 @@ public class PushMessageReceiverTest extends AppTest {
         assertEquals("12 Apr 2017", ((TextView) post.findViewById(R.id.txtdate)).getText().toString());
         String html = shadowOf((android.webkit.WebView) post.findViewById(R.id.txtmainnews)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("Cabinet reshuffle announced. Reporters"));
+        android.webkit.WebView content = (android.webkit.WebView) post.findViewById(R.id.txtmainnews);
+        assertTrue(shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "https://news.example/more/12"));
+        assertEquals("https://news.example/more/12", shadowOf(post).getNextStartedActivity().getStringExtra("URL"));
 
         post.findViewById(R.id.iconfav).performClick();
         waitForToast("Bookmark saved");
