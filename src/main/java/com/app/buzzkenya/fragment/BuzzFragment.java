@@ -246,6 +246,7 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
                                 // i and newsList are captured per request, so each result lands on
                                 // the post that asked for it whatever the arrival order.
                                 newsList.get(i).setImage_path(imgurl);
+                                buzzAdapter.getImage();
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -310,6 +311,7 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
                                 JSONObject jsonObject = new JSONObject(result);
                                 String categoryName = jsonObject.getString("name");
                                 newsList.get(i).setCategory(categoryName);
+                                buzzAdapter.notifyDataSetChanged();
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }

@@ -21,6 +21,8 @@ public class BuzzFragmentTest extends AppTest {
         waitForItems(list, 3);
         assertEquals("Athletics trials set for June", HomeViewFragmentTest.text(row(list, 0), R.id.lblTitle));
         assertEquals("Governors meet over revenue sharing", HomeViewFragmentTest.text(row(list, 2), R.id.lblTitle));
+        // the rows already on screen show the category name once it arrives
+        waitFor(() -> "Sports".equals(HomeViewFragmentTest.text(row(list, 0), R.id.lblCategory)));
 
         HomeActivityTest.backToHome(home);
         editData("\"featured\"", "\"old\"");
