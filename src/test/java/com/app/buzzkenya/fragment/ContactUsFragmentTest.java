@@ -46,6 +46,10 @@ public class ContactUsFragmentTest extends AppTest {
         assertEquals("Rates for March, please.", WordPressStandIn.messages.get(0).get("g10949-comment"));
         assertEquals("", field(R.id.txtname));
         assertEquals("", field(R.id.txtcomment));
+
+        // a plus sign and a long domain ending are valid too
+        submit("Amina Otieno", "amina+ads@mail.agency", "Banner ads", "Rates, please.");
+        waitFor(() -> WordPressStandIn.messages.size() == 2);
     }
 
     @Test
