@@ -137,8 +137,8 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
                 else if(swipyRefreshLayoutDirection.toString().equals("BOTTOM"))
                 {
                     Log.e("Layout Direction","This is in Bottom");
-                    // The page number is not moved back if the fetch fails, so the next bottom
-                    // pull asks for the page after this one.
+                    // getData moves the page number back if the fetch fails, so the next bottom
+                    // pull asks for this page again.
                     currentPage++;
                     getData();
                 }
@@ -362,6 +362,9 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
                             } else {
                                 loading = false;
                                 e.printStackTrace();
+                                if (currentPage > 1) {
+                                    currentPage--;
+                                }
                                 mSwipyRefreshLayout.setRefreshing(false);
 
                                 Common.showToast(ctx, "Network Error.");
@@ -387,6 +390,9 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
             // With no connection there is no toast. The spinner is stopped, and the reload icon
             // appears only for an empty list.
             loading=false;
+            if (currentPage > 1) {
+                currentPage--;
+            }
 
             Log.e("Connection","Not Connected."+loading);
             mSwipyRefreshLayout.setRefreshing(false);

@@ -80,8 +80,8 @@ public class SingleCategoryFragment extends Fragment {
         mSwipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                // The page number goes up before the request and is never rolled back, so after a
-                // failed or empty page the next pull asks for the page after it.
+                // The page number goes up before the request. A failed request moves it back, so the
+                // next pull asks for the same page; after an empty page it asks for the one after it.
                 currentPage=currentPage+1;
                 getData();
             }
@@ -210,6 +210,9 @@ public class SingleCategoryFragment extends Fragment {
                             {
                                 loading=false;
                                 e.printStackTrace();
+                                if(currentPage>1) {
+                                    currentPage=currentPage-1;
+                                }
                                 mSwipyRefreshLayout.setRefreshing(false);
                                 Common.showToast(ctx, "Network Error.");
                                 Log.e("Exception","In Exception");
@@ -229,6 +232,9 @@ public class SingleCategoryFragment extends Fragment {
         else
         {
             loading=false;
+            if(currentPage>1) {
+                currentPage=currentPage-1;
+            }
             mSwipyRefreshLayout.setRefreshing(false);
             Log.e("Connection","Not Connected."+loading);
             // Same rule offline: pages already loaded stay visible.

@@ -15,6 +15,8 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 
 import org.junit.Test;
 
+import wordpress.WordPressStandIn;
+
 public class CategoriesFragmentTest extends AppTest {
 
     @Test
@@ -33,6 +35,11 @@ public class CategoriesFragmentTest extends AppTest {
         RecyclerView posts = (RecyclerView) category.findViewById(R.id.my_recycler_view);
         waitForItems(posts, 10);
         assertEquals("Cabinet reshuffle announced", HomeViewFragmentTest.text(row(posts, 0), R.id.lblTitle));
+        // a pull that fails leaves the page to the next pull
+        WordPressStandIn.stop();
+        pull(category.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);
+        waitForToast("Network Error.");
+        WordPressStandIn.start();
         pull(category.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);
         waitForItems(posts, 12);
         assertEquals("County budget passes after long debate", HomeViewFragmentTest.text(row(posts, 11), R.id.lblTitle));

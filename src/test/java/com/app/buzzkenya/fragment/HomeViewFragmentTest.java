@@ -53,6 +53,11 @@ public class HomeViewFragmentTest extends AppTest {
     public void pullUpAtTheBottomAppendsTheNextPage() throws Exception {
         HomeActivity home = startHome();
         RecyclerView list = homeList(home);
+        // a pull that fails leaves the page to the next pull
+        WordPressStandIn.stop();
+        pull(home.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);
+        waitForToast("Network Error.");
+        WordPressStandIn.start();
         pull(home.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);
         waitForItems(list, 20);
         assertEquals("Marathon champion returns home", text(row(list, 10), R.id.lblTitle));
