@@ -586,7 +586,7 @@ public class SelectHomeActivity extends FragmentActivity implements
 										ImageView image = (ImageView) myView[i]
 												.findViewById(R.id.imageView);
 										if (newsList.get(i).getImage_path() != "") {
-											Log.e("image", news.getImage_path());
+											Log.e("image", newsList.get(i).getImage_path());
 											Ion.with(image)
 													.placeholder(
 															R.mipmap.bg)

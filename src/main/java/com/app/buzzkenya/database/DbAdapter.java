@@ -78,7 +78,12 @@ public class DbAdapter extends SQLiteOpenHelper {
      */
     public boolean isLogin(String TABLE_NAME) {
         Cursor cursor = mDbHelper.fetchQuery(TABLE_NAME);
-        return cursor.getCount() > 0;
+        if (cursor == null) {
+            return false;
+        }
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
     }
 
 
@@ -139,7 +144,11 @@ public class DbAdapter extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(Query,null);
 
         if(cursor != null && cursor.moveToFirst()){
+            cursor.close();
             return true;
+        }
+        if(cursor != null){
+            cursor.close();
         }
 
 
@@ -231,6 +240,7 @@ public class DbAdapter extends SQLiteOpenHelper {
             } catch (Exception e) {
                 Log.e("In Exception", "" + e);
             }
+            cursor.close();
         }
 
         return list;

@@ -229,7 +229,7 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
         {
 
             Log.e("Inside click","delete");
-            editSearch.setText(" ");
+            editSearch.setText("");
 
         }
 
@@ -579,12 +579,12 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
 
 
     /**
-     * Looks up the featured image URL for the post at position i. The position is fixed when the
-     * request is made, and the result is written to whatever post is at i when the response
-     * arrives.
+     * Looks up the featured image URL for the post at position i. The post is fixed when the
+     * request is made, so the result lands on it even if posts were inserted above it meanwhile.
      */
     private void getImagelink(final int i, final ArrayList<NewsBean> newsList) {
         String authorid = newsList.get(i).getAuthor_id();
+        final NewsBean post = newsList.get(i);
         if (Common.isConnected(ctx)) {
 
 
@@ -611,7 +611,7 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
                                         String imgurl = root.getJSONObject("media_details").getJSONObject("sizes").getJSONObject("medium").getString("source_url");
 
 
-                                        newsList.get(i).setImage_path(imgurl);
+                                        post.setImage_path(imgurl);
                                         adapter.getImage();
 
 
@@ -671,6 +671,7 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
      */
     private void getCategoryName(final int i, final ArrayList<NewsBean> newsList) {
         String categoryId=newsList.get(i).getCategory_id();
+        final NewsBean post = newsList.get(i);
         if (Common.isConnected(ctx)) {
 
 
@@ -688,7 +689,7 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
                                 if (result != null && result != "") {
                                     try {
                                         JSONObject root = new JSONObject(result);
-                                        newsList.get(i).setCategory(root.getString("name"));
+                                        post.setCategory(root.getString("name"));
                                         adapter.notifyDataSetChanged();
                                     } catch (JSONException jsonException) {
                                         jsonException.printStackTrace();
