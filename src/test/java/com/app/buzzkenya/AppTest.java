@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -121,5 +124,15 @@ public abstract class AppTest {
         Field field = SwipyRefreshLayout.class.getDeclaredField("mListener");
         field.setAccessible(true);
         ((SwipyRefreshLayout.OnRefreshListener) field.get(refresh)).onRefresh(direction);
+    }
+
+    /** A bottom pull while the device is offline, then another once it is back online. */
+    protected static void pullUpOfflineFirst(View refresh) throws Exception {
+        ConnectivityManager network = (ConnectivityManager) refresh.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
+        shadowOf(network).setActiveNetworkInfo(online);
+        pull(refresh, SwipyRefreshLayoutDirection.BOTTOM);
     }
 }

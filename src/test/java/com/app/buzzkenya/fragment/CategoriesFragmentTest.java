@@ -15,8 +15,6 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 
 import org.junit.Test;
 
-import wordpress.WordPressStandIn;
-
 public class CategoriesFragmentTest extends AppTest {
 
     @Test
@@ -35,12 +33,8 @@ public class CategoriesFragmentTest extends AppTest {
         RecyclerView posts = (RecyclerView) category.findViewById(R.id.my_recycler_view);
         waitForItems(posts, 10);
         assertEquals("Cabinet reshuffle announced", HomeViewFragmentTest.text(row(posts, 0), R.id.lblTitle));
-        // a pull that fails leaves the page to the next pull
-        WordPressStandIn.stop();
-        pull(category.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);
-        waitForToast("Network Error.");
-        WordPressStandIn.start();
-        pull(category.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);
+        // a pull while offline leaves the page to the next pull
+        pullUpOfflineFirst(category.findViewById(R.id.refresh));
         waitForItems(posts, 12);
         assertEquals("County budget passes after long debate", HomeViewFragmentTest.text(row(posts, 11), R.id.lblTitle));
         pull(category.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);

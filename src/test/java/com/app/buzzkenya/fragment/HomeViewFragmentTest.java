@@ -53,12 +53,8 @@ public class HomeViewFragmentTest extends AppTest {
     public void pullUpAtTheBottomAppendsTheNextPage() throws Exception {
         HomeActivity home = startHome();
         RecyclerView list = homeList(home);
-        // a pull that fails leaves the page to the next pull
-        WordPressStandIn.stop();
-        pull(home.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);
-        waitForToast("Network Error.");
-        WordPressStandIn.start();
-        pull(home.findViewById(R.id.refresh), SwipyRefreshLayoutDirection.BOTTOM);
+        // a pull while offline leaves the page to the next pull
+        pullUpOfflineFirst(home.findViewById(R.id.refresh));
         waitForItems(list, 20);
         assertEquals("Marathon champion returns home", text(row(list, 10), R.id.lblTitle));
         assertEquals("14 Apr 2017", text(row(list, 10), R.id.lblTime));
