@@ -104,7 +104,7 @@ public class CategoriesFragment extends Fragment {
                                                  Common.hideProgress(ctx);
 
                                                  if (e == null) {
-                                                     if (result != null && result != "") {
+                                                     if (result != null && !result.equals("")) {
                                                          Log.e("No Exception. Data is", result);
 
                                                          try {
