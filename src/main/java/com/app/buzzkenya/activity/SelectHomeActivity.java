@@ -136,7 +136,7 @@ public class SelectHomeActivity extends FragmentActivity implements
 		// The intent must carry a NewsBean under "News" and a category string under "Category".
 		news = (NewsBean) bundle.getSerializable("News");
 		Log.e("new content", "" + news.getContent());
-		crnntId = news.getId();
+		currentId = news.getId();
 		// JavaScript and plugins let embedded iframe players run inside the article.
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -268,7 +268,7 @@ public class SelectHomeActivity extends FragmentActivity implements
 	 */
 	public void showData(int x) {
 		news = newsList.get(x);
-		crnntId = news.getId();
+		currentId = news.getId();
 
 		Document doc = Jsoup.parse(filterMarkup(Common.filterString(news.getContent())));
 		doc.head()
@@ -411,7 +411,7 @@ public class SelectHomeActivity extends FragmentActivity implements
 		for (int i = 0; i < newsList.size(); i++) {
 
 			NewsBean nws = newsList.get(i);
-			if (!nws.getId().equals(crnntId)) {
+			if (!nws.getId().equals(currentId)) {
 				myView[i] = (LayoutInflater.from(this)).inflate(
 						R.layout.home_list_item, null);
 				// Each row takes the measured height of the header image, or 250 before it has
@@ -543,7 +543,7 @@ public class SelectHomeActivity extends FragmentActivity implements
 			NewsBean nws = newsList.get(i);
 			// Skips the shown item by the same id test as inflateView, so myView[i] is only read
 			// where a row was inflated.
-			if (!nws.getId().equals(crnntId)) {
+			if (!nws.getId().equals(currentId)) {
 				getImagelink(i);
 			}
 		}
@@ -612,7 +612,7 @@ public class SelectHomeActivity extends FragmentActivity implements
 		Log.e("jfjgfkjkgk", "");
 	}
 
-	String crnntId;
+	String currentId;
 
 	@Override
 	public void onClick(View v) {
