@@ -120,9 +120,9 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
 
         intent = getIntent();
         if(intent.hasExtra("POST_ID")){
-            postid = (String) intent.getStringExtra("POST_ID");
+            postid = intent.getStringExtra("POST_ID");
         }
-        isPush = (Boolean) intent.getBooleanExtra("isPUSH",false);
+        isPush = intent.getBooleanExtra("isPUSH",false);
         // Always treated as a push launch
         isPush = true;
         if(isPush){
