@@ -43,7 +43,7 @@ public class SettingsFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         ctx= getActivity();
-        prefs = ctx.getSharedPreferences("MyPref",0);
+        prefs = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The title and app icon are in the activity's layout, not in this fragment's view.
         txtTitle=(TextView)getActivity().findViewById(R.id.txttitle);
         iconApp=(ImageView)getActivity().findViewById(R.id.iconapp);

@@ -22,7 +22,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!context.getSharedPreferences("MyPref", 0).getBoolean("isNotificationEnabled", true)) {
+        if (!context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("isNotificationEnabled", true)) {
             return;
         }
         String postId = intent.getStringExtra(KEY_POST_ID);
