@@ -143,7 +143,6 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
         super.onActivityResult(requestCode, resultCode, data);
 
         Log.e("called ", "called onActivityResult in main");
-        getSupportFragmentManager().findFragmentById(R.id.container_body);
     }
 
     boolean doubleBackToExitPressedOnce = false;
@@ -172,7 +171,6 @@ public class HomeActivity extends AppCompatActivity implements FragmentDrawer.Fr
         } else {
             Log.e("fragment", "Not Home");
             nav.gotoHome(0);
-            getSupportFragmentManager().getFragments();
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         }

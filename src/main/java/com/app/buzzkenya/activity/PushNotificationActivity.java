@@ -389,7 +389,6 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
      */
     private void inflateView() {
         Log.e("Inflate view", "In inflate view");
-        bundle.getInt("Position");
         for (int i = 0; i < newsList.size(); i++) {
             myView[i] = LayoutInflater.from(this)
                     .inflate(R.layout.home_list_item, null);
@@ -675,11 +674,9 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
     public void showVideo(View view)
     {
         this.view=view;
-        getSupportFragmentManager();
 
     }
     private void getCategoryName(final NewsBean news){
-        news.getCategory_id();
 
         if (Common.isConnected(ctx)) {
             String url="http://news.example/wp-json/wp/v2/categories/"

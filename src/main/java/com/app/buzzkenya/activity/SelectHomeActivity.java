@@ -406,7 +406,6 @@ public class SelectHomeActivity extends FragmentActivity implements
 	private void inflateView() {
 
 		Log.e("Inflate view", "In inflate view");
-		bundle.getInt("Position");
 
 		for (int i = 0; i < newsList.size(); i++) {
 
@@ -554,7 +553,6 @@ public class SelectHomeActivity extends FragmentActivity implements
 	 * row.
 	 */
 	private void getImagelink(final int i) {
-		newsList.get(i).getAuthor_id();
 		String url;
 		if (Common.isConnected(ctx)) {
 			url = ("http://news.example/wp-json/wp/v2/media/" + newsList.get(i)

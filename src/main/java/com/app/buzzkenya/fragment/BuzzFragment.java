@@ -227,7 +227,6 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
      * that post keeps no image path.
      */
     private void getImagelink(final int i , final ArrayList<NewsBean> newsList) {
-        newsList.get(i).getAuthor_id();
         if (Common.isConnected(ctx)) {
             String url = "http://newsportal.example/wp-json/wp/v2/media/" + newsList.get(i).getFeatured_media_id();
             Ion.with(BuzzFragment.this).load(url).setTimeout(50000).asString().setCallback(new FutureCallback<String>() {
@@ -265,7 +264,6 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
      * Sets the display name of post i from the users endpoint, looked up by its author id.
      */
     private void getAuthorName(final int i , final ArrayList<NewsBean> newsList) {
-        newsList.get(i).getAuthor_id();
         if (Common.isConnected(ctx)) {
             String url = "http://newsportal.example/wp-json/wp/v2/users/" + newsList.get(i).getAuthor_id();
             Ion.with(BuzzFragment.this).load(url).setTimeout(50000).asString().setCallback(new FutureCallback<String>() {
@@ -297,7 +295,6 @@ public class BuzzFragment extends Fragment implements View.OnClickListener {
      * Replaces the category of post i with the name looked up by its first category id.
      */
     private void getCategoryName(final int i , final ArrayList<NewsBean> newsList) {
-        newsList.get(i).getCategory_id();
         if (Common.isConnected(ctx)) {
             String url = "http://newsportal.example/wp-json/wp/v2/categories/" + newsList.get(i).getCategory_id();
             Ion.with(BuzzFragment.this).load(url).setTimeout(50000).asString().setCallback(new FutureCallback<String>() {

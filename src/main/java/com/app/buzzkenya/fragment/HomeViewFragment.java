@@ -583,7 +583,6 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
      * request is made, so the result lands on it even if posts were inserted above it meanwhile.
      */
     private void getImagelink(final int i, final ArrayList<NewsBean> newsList) {
-        String authorid = newsList.get(i).getAuthor_id();
         final NewsBean post = newsList.get(i);
         if (Common.isConnected(ctx)) {
 
@@ -632,7 +631,6 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
      * Fills in the author's display name for the post at position i from its author id.
      */
     private void getAuthorName(final int i, final ArrayList<NewsBean> newsList) {
-        String authorid=newsList.get(i).getAuthor_id();
         if (Common.isConnected(ctx)) {
 
 
@@ -670,7 +668,6 @@ public class HomeViewFragment extends Fragment  implements View.OnClickListener{
      * when parsing.
      */
     private void getCategoryName(final int i, final ArrayList<NewsBean> newsList) {
-        String categoryId=newsList.get(i).getCategory_id();
         final NewsBean post = newsList.get(i);
         if (Common.isConnected(ctx)) {
 

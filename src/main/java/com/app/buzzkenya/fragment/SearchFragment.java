@@ -340,7 +340,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     private void getCategoryName(final int i)
     {
         // i value can be used to set the category name to the recycleview
-        String categoryId=newsList.get(i).getCategory_id();
 
         if(Common.isConnected(ctx))
         {

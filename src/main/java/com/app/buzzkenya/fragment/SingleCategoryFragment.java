@@ -391,7 +391,6 @@ public class SingleCategoryFragment extends Fragment {
     private void getCategoryName(final int i)
     {
         // i value can be used to set the category name to the recycleview
-        String categoryId=newsList.get(i).getCategory_id();
 
         if(Common.isConnected(ctx))
         {
