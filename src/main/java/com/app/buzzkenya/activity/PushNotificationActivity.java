@@ -62,7 +62,6 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
     LinearLayout llayout;
     LinearLayout youTubeLayout;
     private ArrayList<NewsBean> newsList;
-    Bundle bundle;
     TextView more;
     private Button send;
     NewsBean news = null;
@@ -113,7 +112,6 @@ public class PushNotificationActivity extends FragmentActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bundle = getIntent().getExtras();
         setContentView(R.layout.activity_selecthome);
         ctx=this;
         initView();
